@@ -65,6 +65,7 @@ public class GleeActivity extends CocosActivity {
 
 
     protected void onLoadingComplete() {
+        hideLaunchingView();
     }
 
 

@@ -224,7 +224,7 @@ public class GleeLogHttpClient {
   }
 
   public void commitTrack(JSONObject jsonObject, TaskCallback<LogEventResult> onCompletedCallback) {
-
+    commitCommon(jsonObject, onCompletedCallback);
   }
 
   // 记录 新手引导步骤 ========================================================

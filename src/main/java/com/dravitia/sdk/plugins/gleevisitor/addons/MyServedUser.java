@@ -6,6 +6,7 @@ import com.dravitia.androidlibs.PlatformUtils;
 import com.dravitia.sdk.isdkplugin.channelplugin.ChannelPlugin;
 import com.dravitia.sdk.isdkplugin.serveduser.ServedUserBase;
 import com.dravitia.sdklibs.common.AnyParams;
+import com.dravitia.sdklibs.game.GameManager;
 import com.dravitia.sdklibs.server.HttpGameClient;
 import com.dravitia.sdklibs.server.SharedSDKHttpRequest;
 import com.dravitia.sdklibs.server.protols.LoginServerResult;
@@ -71,6 +72,7 @@ public class MyServedUser extends ServedUserBase {
                    // Stored before calling back, so isLogined and getRecordData already show the
                    // new session when the callback runs.
                    PlatformUtils.getInstance().save(getStorageName(), JSON.toJSONString(result.recordData));
+                   GameManager.getInstance().setUserSessionData(data.r);
                    callbacks.onSuccess(result);
                }
            }

@@ -67,7 +67,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         .setAdCount(1)
         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
         .build();
-    mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+    loadExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
       public void onError(int errCode, String errMsg) {
         Log.e("tag", errMsg);
@@ -96,6 +96,13 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         });
       }
     });
+  }
+
+  /**
+   * Sends the request for the express ad; the feed unit asks for a native express ad instead.
+   */
+  protected void loadExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener listener) {
+    mTTAdNative.loadBannerExpressAd(adSlot, listener);
   }
 
   /**

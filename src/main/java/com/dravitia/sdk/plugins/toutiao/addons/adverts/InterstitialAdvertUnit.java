@@ -40,7 +40,7 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
 
   public void initWithSDK(String sdkName, TTAdNative adAdapter) {
     this.sdkName = sdkName;
-    this.advertType = "SplashAdvert";
+    this.advertType = "InterstitialAdvert";
     this.mTTAdNative = adAdapter;
   }
 

@@ -1,0 +1,6 @@
+package com.dravitia.sdk.isdkplugin.adtracking.params;
+
+public class LogLoginParams {
+    public String userId;
+    public String type;
+}

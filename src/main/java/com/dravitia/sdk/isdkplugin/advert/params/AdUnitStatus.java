@@ -1,0 +1,6 @@
+package com.dravitia.sdk.isdkplugin.advert.params;
+
+public class AdUnitStatus {
+    public boolean ready;
+    public boolean alive;
+}

@@ -1,0 +1,5 @@
+package com.dravitia.sdk.isdkplugin.advert.params;
+
+public class CreateAdUnitResult {
+    public AdUnitInfo info = new AdUnitInfo();
+}

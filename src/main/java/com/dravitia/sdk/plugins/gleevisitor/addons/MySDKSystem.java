@@ -1,0 +1,18 @@
+package com.dravitia.sdk.plugins.gleevisitor.addons;
+
+import com.dravitia.sdk.isdkplugin.sdksystem.SDKSystemBase;
+import com.dravitia.sdklibs.utils.PackageInfo;
+import com.dravitia.sdklibs.utils.PluginHelper;
+
+// 插件sdkSystem底层接口模块
+public class MySDKSystem extends SDKSystemBase {
+
+    PackageInfo info = null;
+    @Override
+    public PackageInfo getPackageInfo() {
+        if (info == null) {
+            info = PluginHelper.toJavaObject("{\"name\":\"gleevisitor\",\"version\":\"1.0.0\",\"registers\":{},\"parameters\":{}}", PackageInfo.class);
+        }
+        return info;
+    }
+}

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bytedance.applog.AppLog;
 import com.alibaba.fastjson.JSONObject;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.JsbBridge;
@@ -47,6 +48,7 @@ public class GleeAppTest extends AppTestBase {
         }
         assertEquals(Arrays.asList("bus", "gleesdk", "gleevisitor", "toutiao"), names);
         assertEquals("http://localhost:18765/", MySDKConfig.inst.logUrl);
+        assertTrue(AppLog.events.contains("init 170000 official"));
         assertNotNull(PluginManager.getInstance().getPlugin("toutiao").getAdvert());
         assertNotNull(PluginManager.getInstance().getPlugin("gleevisitor").getServedUser());
         await(() -> !GameServer.bodies("ad/v2/activation").isEmpty());

@@ -22,8 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Map;
 
 public class ToutiaoAdvertTest extends AppTestBase {
+    /** The manifest's toutiao.*_placement_id defaults. */
+    static final Map<String, String> PLACEMENTS = Map.of("RewardedVideoAdvert", "945000001",
+            "FullscreenVideoAdvert", "945000002", "BannerAdvert", "945000003", "FeedAdvert", "945000004",
+            "SplashAdvert", "887000005", "InterstitialAdvert", "945000006");
     AdvertBase advert;
 
     @Before
@@ -40,6 +45,7 @@ public class ToutiaoAdvertTest extends AppTestBase {
         advert.createAdUnit(info, created);
         AdUnitInfo unit = created.await().result.info;
         assertEquals(type, unit.advertType);
+        assertEquals(placementId.isEmpty() ? PLACEMENTS.get(type) : placementId, unit.placementId);
         assertEquals("toutiao", unit.sdkName);
         AdUnitOpInfo op = new AdUnitOpInfo();
         op.unitId = unit.unitId;
@@ -73,7 +79,7 @@ public class ToutiaoAdvertTest extends AppTestBase {
         assertTrue(result.isEnded);
         assertEquals("OnAdvertShown", events.result.name);
 
-        AdUnitOpInfo fullscreen = create("FullscreenVideoAdvert", "945000002");
+        AdUnitOpInfo fullscreen = create("FullscreenVideoAdvert", "");
         load(fullscreen).await();
         assertTrue(show(fullscreen).await().result.isEnded);
     }
@@ -98,7 +104,6 @@ public class ToutiaoAdvertTest extends AppTestBase {
     @Test
     public void interstitialIsCreatedAsSuchAndPopsUp() {
         AdUnitOpInfo unit = create("InterstitialAdvert", "");
-        assertEquals("945000006", advert.getAdUnitInfo(unit).placementId);
         load(unit).await();
         Outcome<ShowAdUnityResult> shown = show(unit).await();
         assertNotNull(shown.result);

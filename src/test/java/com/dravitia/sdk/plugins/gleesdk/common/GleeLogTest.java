@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogCustomEventParams;
 import com.dravitia.sdk.isdkplugin.adtracking.params.LogEventResult;
@@ -67,6 +68,7 @@ public class GleeLogTest extends AppTestBase {
     @Test
     public void aSessionPostsTheOnlineTimeAfterFiveSecondsAndAZeroIntervalFails() {
         IAnalytics glee = analytics("gleesdk");
+        glee.stopSession(new AnyParams(), new Outcome<>());
         setLoopTime(glee, 0);
         Outcome<AnyResult> zero = new Outcome<>();
         glee.startSession(new AnyParams(), zero);
@@ -81,9 +83,8 @@ public class GleeLogTest extends AppTestBase {
         glee.startSession(new AnyParams(), started);
         assertNotNull(started.result);
         await(8, () -> GameServer.bodies("log/commonCommit").subList(before, GameServer.bodies("log/commonCommit").size())
-                .stream().anyMatch(b -> b.contains("\"eventId\":10")));
-        JSONObject online = logged("eventId", 10).getJSONObject("data");
-        assertEquals(5L, online.getLongValue("eventLongValue"));
+                .stream().map(b -> JSON.parseObject(b).getJSONObject("data"))
+                .anyMatch(d -> d.getIntValue("eventId") == 10 && d.getLongValue("eventLongValue") == 5));
     }
 
     @Test

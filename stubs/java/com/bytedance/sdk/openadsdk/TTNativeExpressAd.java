@@ -21,6 +21,7 @@ public class TTNativeExpressAd {
     public void render() {
         TTAdSdk.post(() -> {
             view = new View(context);
+            view.setBackgroundColor(0xFF3A7BD5); // placeholder creative: a solid blue block
             listener.onRenderSuccess(view, slot.expressViewWidth, slot.expressViewHeight);
         }, 0);
     }

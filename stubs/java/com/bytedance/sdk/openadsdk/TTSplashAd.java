@@ -13,6 +13,7 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         view = new View(context);
+        view.setBackgroundColor(0xFF2E8B57); // placeholder creative: a solid green screen
         view.setOnClickListener(v -> TTAdSdk.post(listener::onAdSkip, 0));
     }
 

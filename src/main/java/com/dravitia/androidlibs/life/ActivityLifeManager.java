@@ -35,11 +35,8 @@ public class ActivityLifeManager {
         }
     };
 
-    /**
-     * A handler already added is not added twice.
-     */
     public void addActivityEventHandler(ActivityEventHandler handler) {
-        handlers.addIfAbsent(handler);
+        handlers.add(handler);
     }
 
     public ActivityEventHandler getActivityEventHander() {

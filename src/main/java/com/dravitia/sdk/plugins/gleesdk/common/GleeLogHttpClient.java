@@ -106,7 +106,7 @@ public class GleeLogHttpClient {
 
             // Handler() with no looper argument needs a thread that has a looper, so the delay is
             // posted from the UI thread and not from OkHttp's callback thread.
-            PluginHelper.getMainActivity().runOnUiThread(new SafeRunnable() {
+            PluginHelper.runOnUiThreadSafe(new SafeRunnable() {
               @Override
               public void safeRun() {
                 new Handler().postDelayed(new Runnable() {

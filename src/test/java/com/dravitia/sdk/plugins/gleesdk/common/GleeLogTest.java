@@ -122,7 +122,9 @@ public class GleeLogTest extends AppTestBase {
 
     @Test
     public void activationIsSentOnceAndRetriedWhileTheServerIsDown() throws Exception {
-        launch();
+        // As at app start: no main activity yet. The app's own activation is answered first.
+        await(() -> GameServer.bodies("ad/v2/activation").size() > 0);
+        Thread.sleep(300);
         int before = GameServer.bodies("ad/v2/activation").size();
         GleeLogHttpClient.isCommitActive = false;
         GameServer.stop();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.dravitia.sdk.isdkplugin.advert.AdvertBase;
 import com.dravitia.sdk.isdkplugin.advert.comon.AdvertEvent;
 import com.dravitia.sdk.isdkplugin.advert.params.AdCreateInfo;
@@ -14,6 +15,9 @@ import com.dravitia.sdk.isdkplugin.advert.params.AdUnitInfo;
 import com.dravitia.sdk.isdkplugin.advert.params.AdUnitOpInfo;
 import com.dravitia.sdk.isdkplugin.advert.params.CreateAdUnitResult;
 import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
+import com.dravitia.sdk.plugins.toutiao.addons.adverts.RewardAdvertUnit;
+import com.dravitia.sdk.plugins.toutiao.addons.adverts.SplashAdvertUnit;
+import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.common.AnyResult;
 import com.dravitia.sdklibs.utils.PluginHelper;
 import com.dravitia.testsupport.AppTestBase;
@@ -21,7 +25,10 @@ import com.dravitia.testsupport.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ToutiaoAdvertTest extends AppTestBase {
@@ -70,6 +77,7 @@ public class ToutiaoAdvertTest extends AppTestBase {
         assertEquals("945000001", advert.getAdUnitInfo(reward).placementId);
         Outcome<AdvertEvent> events = new Outcome<>();
         advert.setAdUnitEventListener(reward, events);
+        assertEquals("NOT_LOADED_YET", show(reward).error.code);
         Outcome<AnyResult> loading = load(reward);
         assertEquals("广告正在加载中", load(reward).error.message);
         assertNotNull(loading.await().result);
@@ -80,6 +88,7 @@ public class ToutiaoAdvertTest extends AppTestBase {
         assertEquals("OnAdvertShown", events.result.name);
 
         AdUnitOpInfo fullscreen = create("FullscreenVideoAdvert", "");
+        assertEquals("NOT_LOADED_YET", show(fullscreen).error.code);
         load(fullscreen).await();
         assertTrue(show(fullscreen).await().result.isEnded);
     }
@@ -110,7 +119,7 @@ public class ToutiaoAdvertTest extends AppTestBase {
     }
 
     @Test
-    public void splashViewIsAddedAndRemovedWhenItsTimeIsOver() {
+    public void splashViewIsAddedAndRemovedWhenItsTimeIsOverAndShowsAgainAfterALoad() {
         AdUnitOpInfo unit = create("SplashAdvert", "");
         assertEquals("NOT_LOADED_YET", show(unit).error.code);
         load(unit).await();
@@ -123,6 +132,42 @@ public class ToutiaoAdvertTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shown.result.isEnded);
         assertEquals(children, main.getChildCount());
+
+        load(unit).await();
+        Outcome<ShowAdUnityResult> again = show(unit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.error);
+        assertEquals(children + 1, main.getChildCount());
+    }
+
+    @Test
+    public void aLateAnswerToATimedOutLoadLeavesTheNextLoadAlone() {
+        List<Object> listeners = new ArrayList<>();
+        TTAdNative late = (TTAdNative) Proxy.newProxyInstance(TTAdNative.class.getClassLoader(),
+                new Class<?>[]{TTAdNative.class}, (proxy, method, args) -> listeners.add(args[1]));
+        RewardAdvertUnit reward = new RewardAdvertUnit();
+        reward.initWithSDK("toutiao", late);
+        Outcome<AnyResult> timedOut = new Outcome<>();
+        reward.load(new AnyParams(), timedOut);
+        await(8, () -> timedOut.done);
+        Outcome<AnyResult> next = new Outcome<>();
+        reward.load(new AnyParams(), next);
+        ((TTAdNative.RewardVideoAdListener) listeners.get(0)).onError(-1, "late");
+        ((TTAdNative.RewardVideoAdListener) listeners.get(1)).onError(-2, "own");
+        assertEquals("ADVERT_LOAD_ERROR_TIMEOUT", timedOut.error.code);
+        assertEquals("own", next.error.message);
+
+        SplashAdvertUnit splash = new SplashAdvertUnit();
+        splash.initWithSDK("toutiao", late);
+        Outcome<AnyResult> first = new Outcome<>();
+        splash.load(new AnyParams(), first);
+        ((TTAdNative.SplashAdListener) listeners.get(2)).onTimeout();
+        Outcome<AnyResult> second = new Outcome<>();
+        splash.load(new AnyParams(), second);
+        ((TTAdNative.SplashAdListener) listeners.get(2)).onError(-1, "late");
+        ((TTAdNative.SplashAdListener) listeners.get(3)).onError(-2, "own");
+        assertEquals("ADVERT_LOAD_ERROR_TIMEOUT", first.error.code);
+        assertEquals("own", second.error.message);
     }
 
     @Test

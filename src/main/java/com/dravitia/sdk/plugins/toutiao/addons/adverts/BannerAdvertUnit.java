@@ -82,9 +82,12 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() == 0) {
+          callbacks.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
           return;
         }
-        // Only the first ad is kept, and it replaces any earlier one.
+        // Only the first ad is kept, and it replaces any earlier one, which is destroyed.
+        if (mTTAd != null)
+          mTTAd.destroy();
         mTTAd = ads.get(0);
         // Carousel interval in milliseconds: 30 * 1000 = 30 seconds.
         mTTAd.setSlideIntervalTime(30 * 1000);
@@ -268,6 +271,8 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     if (mTTAd != null) {
       mTTAd.destroy();
     }
+    if (mExpressContainer != null)
+      PluginHelper.getMainViewGroup().removeView(mExpressContainer);
   }
 
   protected Context getContext() {

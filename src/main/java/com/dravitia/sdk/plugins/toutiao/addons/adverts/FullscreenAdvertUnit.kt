@@ -27,8 +27,7 @@ class FullscreenAdvertUnit : BaseAdvertUnit() {
     protected var TAG = "FullscreenAdvertUnit"
     protected lateinit var mTTAdNative : TTAdNative
     /**
-     * Set only by a load callback, so calling show before a load has delivered an ad throws on
-     * this lateinit read.
+     * Set only by a load callback; show fails with NOT_LOADED_YET until a load has delivered an ad.
      */
     protected lateinit var mRawAd : TTFullScreenVideoAd
 
@@ -133,6 +132,10 @@ class FullscreenAdvertUnit : BaseAdvertUnit() {
             )
             val err = ErrorInfo(msg, "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING")
             callbacks.onFailed(err)
+            return
+        }
+        if (!this::mRawAd.isInitialized) {
+            callbacks.onFailed(ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"))
             return
         }
         isShowing = true

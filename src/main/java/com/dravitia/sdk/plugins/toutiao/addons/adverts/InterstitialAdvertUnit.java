@@ -68,9 +68,13 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() == 0) {
+          taskCallback.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
           return;
         }
-        // Only the first ad is kept. Load succeeds without rendering; rendering waits until show.
+        // Only the first ad is kept, and the one it replaces is destroyed. Load succeeds without
+        // rendering; rendering waits until show.
+        if (mTTAd != null)
+          mTTAd.destroy();
         mTTAd = ads.get(0);
         taskCallback.onSuccess(AnyResult.defaultValue);
       }

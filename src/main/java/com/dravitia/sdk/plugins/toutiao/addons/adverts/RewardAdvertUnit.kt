@@ -30,8 +30,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
     protected var TAG = "RewardAdvertUnit"
     protected lateinit var mTTAdNative : TTAdNative
     /**
-     * Set only in onRewardVideoAdLoad, so calling show before a load has succeeded throws on this
-     * lateinit read.
+     * Set only in onRewardVideoAdLoad; show fails with NOT_LOADED_YET until a load has succeeded.
      */
     protected lateinit var mRawAd : TTRewardVideoAd
 
@@ -60,6 +59,10 @@ class RewardAdvertUnit : BaseAdvertUnit() {
 
     protected var isLoading = false
     /**
+     * Counts the loads, so a late answer to an earlier, timed-out load cannot end the current one.
+     */
+    protected var loadCount = 0
+    /**
      * Replaced on every load, because a cancelled Timer cannot schedule again.
      */
     var loadingTimer: Timer? = Timer()
@@ -74,6 +77,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
             return
         }
         isLoading = true
+        val thisLoad = ++loadCount
 
         // Cancels the previous load's timer so an old timeout cannot fail this load.
         loadingTimer?.cancel()
@@ -119,7 +123,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
         mTTAdNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String) {
                 Log.d(TAG, message)
-                if (isLoading) {
+                if (isLoading && thisLoad == loadCount) {
                     isLoading = false
                     val err = ErrorInfo(message, "ADVERT_LOAD_ERROR_FAILED", code)
                     callbacks.onFailed(err)
@@ -136,7 +140,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
                 Log.d(TAG, "advert loaded: ${self.placementId}")
                 mRawAd = ad
                 self.ready = true
-                if (isLoading) {
+                if (isLoading && thisLoad == loadCount) {
                     isLoading = false
                     callbacks.onSuccess(AnyResult.defaultValue)
                 }
@@ -163,6 +167,10 @@ class RewardAdvertUnit : BaseAdvertUnit() {
             )
             val err = ErrorInfo(msg, "ADVERT_SHOW_ERROR_DUPLICATE_SHOWING")
             callbacks.onFailed(err)
+            return
+        }
+        if (!this::mRawAd.isInitialized) {
+            callbacks.onFailed(ErrorInfo("advert not loaded yet.", "NOT_LOADED_YET"))
             return
         }
         isShowing = true

@@ -41,6 +41,10 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
   protected boolean isLoading = false;
   protected boolean isLoadingView = false;
   protected boolean isViewLoaded = false;
+  /**
+   * Counts the loads, so a late answer to an earlier, timed-out load cannot end the current one.
+   */
+  protected int loadCount = 0;
 
   protected View splashView = null;
 
@@ -70,6 +74,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
 
     // Set before the request so every listener callback can check it.
     isLoading = true;
+    final int thisLoad = ++loadCount;
 
     //创建AdSlot对象
     AdSlot adSlot = new AdSlot.Builder()
@@ -89,9 +94,9 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
       @Override
       public void onError(int code, String message) {
         Log.d(TAG, message);
-        // Each callback clears isLoading only if it is still set. The load callback thus completes
-        // at most once, even if error, timeout and load all arrive.
-        if (self.isLoading) {
+        // Each callback clears isLoading only if it is still set for this load. The load callback
+        // thus completes at most once, even if error, timeout and load all arrive.
+        if (self.isLoading && thisLoad == self.loadCount) {
           self.isLoading = false;
           callbacks.onFailed(new ErrorInfo(message, "ADVERT_LOAD_ERROR_FAILED", code));
         }
@@ -99,7 +104,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
 
       @Override
       public void onTimeout() {
-        if (self.isLoading) {
+        if (self.isLoading && thisLoad == self.loadCount) {
           self.isLoading = false;
           callbacks.onFailed(new ErrorInfo(PluginHelper.getStringXMLString(ResUtil.getStringId(getContext(), "toutiao_advert_load_timeout")), "ADVERT_LOAD_ERROR_TIMEOUT"));
         }
@@ -110,7 +115,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
         Log.d(TAG, "advert loaded: " + self.placementId);
 
         if (ad == null) {
-          if (self.isLoading) {
+          if (self.isLoading && thisLoad == self.loadCount) {
             self.isLoading = false;
             SplashAdvertUnit.this.isViewLoaded = false;
             callbacks.onFailed(new ErrorInfo("no advert loaded indeed.", "ADVERT_LOAD_ERROR_FAILED"));
@@ -123,7 +128,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
         // ready is set even when timeout or error already ended the load, so a late ad can still
         // be shown.
         self.ready = true;
-        if (self.isLoading) {
+        if (self.isLoading && thisLoad == self.loadCount) {
           self.isLoading = false;
           callbacks.onSuccess(AnyResult.defaultValue);
         }
@@ -227,13 +232,16 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
   }
 
   /**
-   * Repeat calls do nothing, because splashView is null after the first.
+   * Ends the show, so a later show may start. Repeat calls do nothing, because splashView is null
+   * after the first.
    */
   protected void removeView() {
     ViewGroup mainViewGroup = PluginHelper.getMainViewGroup();
     if (this.splashView != null) {
       mainViewGroup.removeView(this.splashView);
       this.splashView = null;
+      this.isLoadingView = false;
+      this.isViewLoaded = false;
     }
   }
 

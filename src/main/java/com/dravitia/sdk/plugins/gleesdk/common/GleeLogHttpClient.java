@@ -123,14 +123,17 @@ public class GleeLogHttpClient {
 
           @Override
           public void onResponse(Call call, Response response) throws IOException {
-            // Reading the body consumes and closes it; failures while reading or logging are
-            // dropped, since the activation counts as done either way.
+            // Reading the body consumes and closes it. An error status, or a failure while reading,
+            // is retried as a failed request is.
             try{
               String respString = response.body().string();
               System.out.println("[LogTyper] commitActive response: url: " + logUrlFinal + "ad/v2/activation, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + respString);
             }catch(Exception e){
-
+              onFailure(call, new IOException(e));
+              return;
             }
+            if (!response.isSuccessful())
+              onFailure(call, new IOException("HTTP " + response.code()));
           }
         });
       }
@@ -215,9 +218,11 @@ public class GleeLogHttpClient {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        // Any HTTP status, including 4xx and 5xx, is reported to the callback as success.
+        // A 4xx or 5xx status means the server rejected the log, and fails the callback.
         System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
-        if (callbacks!=null)
+        if (callbacks!=null && !response.isSuccessful())
+          callbacks.onFailed(new ErrorInfo(response.code() + " " + response.message()));
+        else if (callbacks!=null)
           callbacks.onSuccess(new LogEventResult());
       }
     });
@@ -259,7 +264,12 @@ public class GleeLogHttpClient {
   protected float onlineLoopTime = 0.5f;
 
   public float getOnlineLoopTime() { return onlineLoopTime; }
-  public void  setOnlineLoopTime(float value) { onlineLoopTime = value; }
+  public void  setOnlineLoopTime(float value) {
+    onlineLoopTime = value;
+    // Once a loop has started, the new value takes effect as the max at the next doubling; 0 is
+    // refused by startOnlineLoop and leaves the max as it is.
+    if (mMaxSendTime != -1 && value != 0) mMaxSendTime = (int)(value * 60);
+  }
 
   public  void startOnlineLoop(TaskCallback<AnyResult> callback){
     // Only exactly zero is rejected; a value under 1/60 gives a zero max, so min(0, next*2) makes
@@ -272,7 +282,7 @@ public class GleeLogHttpClient {
     mIsLoopRunning = true;
 
     // The max and first interval are computed only on the first start; later changes to
-    // onlineLoopTime have no effect on them.
+    // onlineLoopTime reach the max through setOnlineLoopTime.
     if (mMaxSendTime == -1) mMaxSendTime  = (int)(getOnlineLoopTime() * 60);
     if (mNextSend == -1) {
       mNextSend     = (mMaxSendTime / 16);

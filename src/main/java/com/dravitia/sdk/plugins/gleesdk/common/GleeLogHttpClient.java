@@ -55,16 +55,14 @@ public class GleeLogHttpClient {
 
   //== 统一记录提交log ================================
   public  void commitActive(){
-    second:{
-      // The OAID value is not used; waiting for the callback only delays the commit until the
-      // lookup finishes.
-      NativeInfo.getInstance().getOAID(new Callback.One<String>() {
-        @Override
-        public void execute(String s) {
-          commitActiveAnyWay();
-        }
-      });
-    }
+    // The OAID value is not used; waiting for the callback only delays the commit until the
+    // lookup finishes.
+    NativeInfo.getInstance().getOAID(new Callback.One<String>() {
+      @Override
+      public void execute(String s) {
+        commitActiveAnyWay();
+      }
+    });
   }
 
   public  void commitActiveAnyWay(){
@@ -78,16 +76,16 @@ public class GleeLogHttpClient {
       return;
     }
 
-    final JSONObject object_2 = new JSONObject();
+    final JSONObject payload = new JSONObject();
     final JSONObject data = new JSONObject();
     data.put("installTime", getNativeInfo().getInstallTime());
     data.put("clientSystemInfo", getSystemInfo());
     data.put("model", "release");
-    object_2.put("appId", getSDKConfig().appid);
-    object_2.put("logTest", PluginHelper.getAppInfo().getLogTest());
-    object_2.put("data", data);
+    payload.put("appId", getSDKConfig().appid);
+    payload.put("logTest", PluginHelper.getAppInfo().getLogTest());
+    payload.put("data", data);
 
-    final String jsonString = object_2.toJSONString();
+    final String jsonString = payload.toJSONString();
     // The request path is the configured URL plus "ad/v2/activation", so commitActiveUrl must end
     // with a slash.
     System.out.println("[LogTyper] commitActive request: url: " + logUrlFinal + "ad/v2/activation, opInfo: " + jsonString);
@@ -143,14 +141,12 @@ public class GleeLogHttpClient {
   }
 
   public  void commitCommon(JSONObject jsonObject, TaskCallback<LogEventResult> callbacks){
-    second:{
-      NativeInfo.getInstance().getOAID(new Callback.One<String>() {
-        @Override
-        public void execute(String s) {
-          commitCommonAnyWay(jsonObject,callbacks);
-        }
-      });
-    }
+    NativeInfo.getInstance().getOAID(new Callback.One<String>() {
+      @Override
+      public void execute(String s) {
+        commitCommonAnyWay(jsonObject,callbacks);
+      }
+    });
   }
 
   /**
@@ -158,10 +154,10 @@ public class GleeLogHttpClient {
    * 404, data, t}. A null logUrl fails the callback right away; an empty one still posts.
    */
   public void commitCommonAnyWay(JSONObject object, TaskCallback<LogEventResult> callbacks) {
-    final String mLogUrl = getSDKConfig().logUrl;
+    final String logUrl = getSDKConfig().logUrl;
     final String appid   = getSDKConfig().appid;
     final boolean logTest   = PluginHelper.getAppInfo().getLogTest();
-    if (mLogUrl == null) {
+    if (logUrl == null) {
       System.out.println("[LogTyper] commonCommit failed: logUrl is null");
       if (callbacks!=null)
         callbacks.onFailed(new ErrorInfo("logUrl 为 null"));
@@ -197,21 +193,21 @@ public class GleeLogHttpClient {
     object.put("t", System.currentTimeMillis());
     object.put("model", "release");
 
-    final JSONObject object_2 = new JSONObject();
-    object_2.put("point", 404);
-    object_2.put("data", object);
-    object_2.put("t", System.currentTimeMillis());
+    final JSONObject payload = new JSONObject();
+    payload.put("point", 404);
+    payload.put("data", object);
+    payload.put("t", System.currentTimeMillis());
 
-    final String jsonString = object_2.toJSONString();
-    System.out.println("[LogTyper] commonCommit request: url: " + mLogUrl + "log/commonCommit, opInfo: " + jsonString);
+    final String jsonString = payload.toJSONString();
+    System.out.println("[LogTyper] commonCommit request: url: " + logUrl + "log/commonCommit, opInfo: " + jsonString);
 
     new OkHttpClient().newCall(new Request.Builder()
-            .url(mLogUrl + "log/commonCommit")
+            .url(logUrl + "log/commonCommit")
             .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString))
             .build()).enqueue(new okhttp3.Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
-        System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: failed!");
+        System.out.println("[LogTyper] commonCommit response: url: " + logUrl + "log/commonCommit, extras: failed!");
         if (callbacks!=null)
           callbacks.onFailed(new ErrorInfo(e));
       }
@@ -219,7 +215,7 @@ public class GleeLogHttpClient {
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         // A 4xx or 5xx status means the server rejected the log, and fails the callback.
-        System.out.println("[LogTyper] commonCommit response: url: " + mLogUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
+        System.out.println("[LogTyper] commonCommit response: url: " + logUrl + "log/commonCommit, extras: " + response.protocol() + " " + response.code() + " " + response.message() + " " + response.body().string());
         if (callbacks!=null && !response.isSuccessful())
           callbacks.onFailed(new ErrorInfo(response.code() + " " + response.message()));
         else if (callbacks!=null)

@@ -11,7 +11,7 @@ import com.dravitia.sdklibs.utils.PluginHelper;
 
 public class GleeApplication extends Application {
     boolean isRunInBackground = false;
-    Integer appCount = Integer.valueOf(0);
+    int appCount = 0;
     @Override
     public void onCreate() {
         super.onCreate();

@@ -24,10 +24,8 @@ public class MyChannelPlugin extends ChannelPlugin {
     public void initAddons() {
         // toString() throws if the "toutiao.appid" meta value is absent, so this key must be
         // present in the manifest meta-data.
-        String toutiao$appid = PluginHelper.getMetaValue("toutiao.appid").toString();
-        MySDKConfig.inst.appid = toutiao$appid;
-        String toutiao$appname = PluginHelper.getMetaValue("toutiao.appname").toString();
-        MySDKConfig.inst.appname = toutiao$appname;
+        MySDKConfig.inst.appid = PluginHelper.getMetaValue("toutiao.appid").toString();
+        MySDKConfig.inst.appname = PluginHelper.getMetaValue("toutiao.appname").toString();
         // The config fields are set before super.initAddons(), so the addons it initialises can
         // read them.
         super.initAddons();

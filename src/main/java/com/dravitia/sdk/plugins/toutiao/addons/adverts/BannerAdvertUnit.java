@@ -199,8 +199,7 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
     // Null only if neither setStyle nor a successful render has run.
     if (mExpressContainer != null) {
       mExpressContainer.setVisibility(View.VISIBLE);
-      ShowAdUnityResult showAdUnityResult = new ShowAdUnityResult();
-      callback.onSuccess(showAdUnityResult);
+      callback.onSuccess(new ShowAdUnityResult());
       System.out.println("banner show success");
     } else {
       callback.onFailed(new ErrorInfo("广告show失败..", "ADVERT_LOAD_ERROR_FAILED"));

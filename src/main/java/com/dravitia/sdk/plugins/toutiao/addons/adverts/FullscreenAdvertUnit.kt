@@ -45,8 +45,7 @@ class FullscreenAdvertUnit : BaseAdvertUnit() {
     }
 
     protected fun getContext(): Context {
-        val ctx = PluginHelper.getMainActivity()
-        return ctx
+        return PluginHelper.getMainActivity()
     }
 
     override fun hide() {

@@ -46,8 +46,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
     }
 
     protected fun getContext(): Context {
-        val ctx = PluginHelper.getMainActivity()
-        return ctx
+        return PluginHelper.getMainActivity()
     }
 
     override fun hide() {
@@ -89,7 +88,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
                 // After 6000 ms without a result the load fails. The isLoading check means only
                 // the first of timeout, error or load reports. A later onRewardVideoAdLoad still
                 // sets mRawAd and ready, but its callback is dropped.
-                loadingTimer = null;
+                loadingTimer = null
                 if (isLoading) {
                     isLoading = false
                     val msg = PluginHelper.getStringXMLString(

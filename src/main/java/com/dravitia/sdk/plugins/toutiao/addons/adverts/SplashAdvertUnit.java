@@ -204,8 +204,7 @@ public class SplashAdvertUnit extends BaseAdvertUnit {
             if (self.splashView != null) {
               self.removeView();
 
-              ShowAdUnityResult result = new ShowAdUnityResult();
-              callbacks.onSuccess(result);
+              callbacks.onSuccess(new ShowAdUnityResult());
             }
           }
 

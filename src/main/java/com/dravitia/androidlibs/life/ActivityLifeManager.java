@@ -39,7 +39,7 @@ public class ActivityLifeManager {
         handlers.add(handler);
     }
 
-    public ActivityEventHandler getActivityEventHander() {
+    public ActivityEventHandler getActivityEventHandler() {
         return dispatcher;
     }
 }

@@ -209,7 +209,7 @@ public class GleeActivity extends CocosActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ActivityLifeManager.getInstance().getActivityEventHander().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        ActivityLifeManager.getInstance().getActivityEventHandler().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
@@ -219,7 +219,7 @@ public class GleeActivity extends CocosActivity {
         // activity.
         instance = this;
         // Listeners are told of creation before the engine's own onCreate runs.
-        ActivityLifeManager.getInstance().getActivityEventHander().onMainActivityCreated(this, savedInstanceState);
+        ActivityLifeManager.getInstance().getActivityEventHandler().onMainActivityCreated(this, savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
@@ -250,7 +250,7 @@ public class GleeActivity extends CocosActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ActivityLifeManager.getInstance().getActivityEventHander().onKeyDown(this, keyCode, event);
+        ActivityLifeManager.getInstance().getActivityEventHandler().onKeyDown(this, keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 onBackPressed();

@@ -30,7 +30,7 @@ public class MyAnalytics extends AnalyticsBase {
         // be invoked more than once.
         BusHelper.foreachPluginSupportTheModule("analytics", plugin -> {
             try {
-                BusHelper.typeLogRecrod(plugin.getSDKName(), "startSession", params);
+                BusHelper.typeLogRecord(plugin.getSDKName(), "startSession", params);
                 plugin.getAnalytics().startSession(params, callback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -46,7 +46,7 @@ public class MyAnalytics extends AnalyticsBase {
         logTyper.stopSession(LogTyper.LogTyperStage.BEFORE, params);
         BusHelper.foreachPluginSupportTheModule("analytics", plugin -> {
             try {
-                BusHelper.typeLogRecrod(plugin.getSDKName(), "stopSession", params);
+                BusHelper.typeLogRecord(plugin.getSDKName(), "stopSession", params);
                 plugin.getAnalytics().stopSession(params, callback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,7 +61,7 @@ public class MyAnalytics extends AnalyticsBase {
         logTyper.logCustomEvent(LogTyper.LogTyperStage.BEFORE, params);
         BusHelper.foreachPluginSupportTheModule("analytics", plugin -> {
             try {
-                BusHelper.typeLogRecrod(plugin.getSDKName(), "logCustomEvent", params);
+                BusHelper.typeLogRecord(plugin.getSDKName(), "logCustomEvent", params);
                 plugin.getAnalytics().logCustomEvent(params, callback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class MyAnalytics extends AnalyticsBase {
     @Override
     public void setLogConfigs(LogConfigs params, TaskCallback<AnyResult> callback) {
         this.logTyper.setLogConfigs(LogTyper.LogTyperStage.BEFORE, params);
-        // Unlike the other methods, no per-plugin typeLogRecrod entry is written for
+        // Unlike the other methods, no per-plugin typeLogRecord entry is written for
         // setLogConfigs.
         BusHelper.foreachPluginSupportTheModule("analytics", plugin -> {
             try {

@@ -39,7 +39,7 @@ public class BusHelper {
     /**
      * Traces a call the bus hands to a plugin, e.g. "[LogTyper][bus][gleesdk]<startSession>(dispatch):{}".
      */
-    public static void typeLogRecrod(String sdkName, String method, Object params) {
+    public static void typeLogRecord(String sdkName, String method, Object params) {
         new LogTyper("bus", sdkName).log(method, "dispatch", params);
     }
 }

@@ -26,9 +26,9 @@ public class MyServedUser extends ServedUserBase {
     public static class ResponseData extends HttpGameClient.HttpResponseData<LoginServerResult.ServerData> {}
 
     @Override
-    public void init(ChannelPlugin pugin) {
+    public void init(ChannelPlugin plugin) {
         client = SharedSDKHttpRequest.createSessionClient();
-        plugin = pugin;
+        this.plugin = plugin;
     }
 
     public String getModuleName() {

@@ -156,13 +156,13 @@ public class MyAdvert extends AdvertBase {
             unit.init(args, new TaskCallback<AnyResult> () {
                 @Override
                 public void onSuccess(AnyResult result) {
-                    CreateAdUnitResult oustParam = new CreateAdUnitResult();
+                    CreateAdUnitResult outParam = new CreateAdUnitResult();
                     // The result info is read from the unit itself after init, not from args.
-                    oustParam.info.unitId = advertUnit.getObjectId();
-                    oustParam.info.advertType = advertUnit.getAdvertType();
-                    oustParam.info.placementId = advertUnit.getPlacementId();
-                    oustParam.info.sdkName = advertUnit.getSDKName();
-                    callbacks.onSuccess(oustParam);
+                    outParam.info.unitId = advertUnit.getObjectId();
+                    outParam.info.advertType = advertUnit.getAdvertType();
+                    outParam.info.placementId = advertUnit.getPlacementId();
+                    outParam.info.sdkName = advertUnit.getSDKName();
+                    callbacks.onSuccess(outParam);
                 }
 
                 @Override

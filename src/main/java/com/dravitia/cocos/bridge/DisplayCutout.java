@@ -15,9 +15,8 @@ public class DisplayCutout {
     public static String getSafeArea() {
         JSONObject json = new JSONObject();
         int notchSize=0;
-        Integer temp =0;
         // From API 28 the engine supplies the insets; any failure reading them yields all zeros.
-        if (Build.VERSION.SDK_INT >=28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             float[] safeAreaInfo = CocosHelper.getSafeArea();
             try{
                 json.put("top",safeAreaInfo[0]);
@@ -25,10 +24,10 @@ public class DisplayCutout {
                 json.put("bottom",safeAreaInfo[2]);
                 json.put("right",safeAreaInfo[3]);
             }catch (Exception e){
-                json.put("top",temp);
-                json.put("bottom",temp);
-                json.put("left",temp);
-                json.put("right",temp);
+                json.put("top",0);
+                json.put("bottom",0);
+                json.put("left",0);
+                json.put("right",0);
             }
             return json.toJSONString();
 
@@ -46,22 +45,22 @@ public class DisplayCutout {
                     notchSize = 80;
                 }
             }
-            int change = PluginHelper.getMainActivity().getResources().getConfiguration().orientation;
+            int orientation = PluginHelper.getMainActivity().getResources().getConfiguration().orientation;
             // In portrait the notch inset goes to top; otherwise it is applied to both left and
             // right.
-            if(change== Configuration.ORIENTATION_PORTRAIT )
+            if(orientation== Configuration.ORIENTATION_PORTRAIT )
             {
                 //竖屏幕
                 json.put("top",notchSize);
-                json.put("bottom",temp);
-                json.put("left",temp);
-                json.put("right",temp);
+                json.put("bottom",0);
+                json.put("left",0);
+                json.put("right",0);
 
             }else {
                 //横屏
 
-                json.put("top",temp);
-                json.put("bottom",temp);
+                json.put("top",0);
+                json.put("bottom",0);
                 json.put("left",notchSize);
                 json.put("right",notchSize);
 

@@ -147,8 +147,8 @@ public class GleeActivity extends CocosActivity {
         setLaunchingView(mLaunchingView);
 
         if (mLaunchingView != null) {
-            // Layout params -1, -1 make the overlay fill the whole content area.
-            addContentView(mLaunchingView, new ViewGroup.LayoutParams(-1, -1));
+            // The overlay fills the whole content area.
+            addContentView(mLaunchingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.dravitia.androidlibs.ResUtil
@@ -77,7 +78,7 @@ class FullscreenAdvertUnit : BaseAdvertUnit() {
             .setCodeId(this.placementId)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(pictureWidth, pictureHeight)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {

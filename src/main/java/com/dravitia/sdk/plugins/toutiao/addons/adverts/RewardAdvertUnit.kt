@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.dravitia.androidlibs.ResUtil
@@ -114,7 +115,7 @@ class RewardAdvertUnit : BaseAdvertUnit() {
             .setRewardAmount(1)
             .setUserID("user123")
             .setMediaExtra("media_extra")
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         // The timer is not cancelled when this load finishes, but isLoading is already false then,

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class InterstitialAdvertUnit extends BaseAdvertUnit {
 
-  protected String TAG = "RewardAdvertUnit";
+  protected String TAG = "InterstitialAdvertUnit";
   protected TTAdNative mTTAdNative = null;
   private TTNativeExpressAd mTTAd;
   private float expressViewWidth = ScreenUtils.getScreenWidth();

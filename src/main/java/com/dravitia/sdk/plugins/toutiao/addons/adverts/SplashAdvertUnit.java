@@ -27,7 +27,7 @@ import com.dravitia.sdklibs.utils.PluginHelper;
  */
 public class SplashAdvertUnit extends BaseAdvertUnit {
 
-  protected String TAG = "RewardAdvertUnit";
+  protected String TAG = "SplashAdvertUnit";
   /**
    * Load timeout passed to loadSplashAd in milliseconds: 3000 = 3 seconds.
    */
